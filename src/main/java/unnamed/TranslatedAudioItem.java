@@ -1,0 +1,92 @@
+package unnamed;
+
+import com.belravan.display.BrowseList;
+import com.belravan.display.Image;
+import com.belravan.i18n.ResourceBundle;
+import com.belravan.i18n.SoundResource;
+import com.belravan.translator.Translator;
+import com.belravan.ui.MediaPlayer;
+
+import java.io.InputStream;
+import java.util.Hashtable;
+
+public class TranslatedAudioItem implements BrowseList.Item {
+	
+	private Hashtable entries;
+	
+	private String title;
+	
+	private String audioPrefix;	
+	// text to be displayed
+	private String text;	
+	private String audioPath;
+	
+	private SoundResource soundResource;
+	
+	public TranslatedAudioItem(String text) {
+	      this.text = text;
+	}
+	
+	public TranslatedAudioItem(Hashtable entries, String title, String audioPrefix, String text) {
+	      this.entries = entries;
+	      this.title = title;
+	      this.audioPrefix = audioPrefix;
+	      this.text = text;
+	      this.audioPath = new StringBuffer().append("/audio/TR_").append(this.text).append(".wv").toString();        
+    }
+	/**
+	 * Changing text later does not rebuild audioPath.
+	 */
+	public void setText(String text) {
+		this.text = text;
+	}
+	
+	public void loadSound(ResourceBundle bundle) {
+	      // Resource name mirrors audioPath without folder or extension, e.g. "TR_hello".
+	      this.soundResource = bundle.getSoundResource(new StringBuffer().append("TR_").append(this.text).toString());
+	}
+	
+	public void playAudio(MediaPlayer player) {
+	      player.play(this.getAudioStream(), this.getAudioMimeType(), true);
+	}
+	
+	public Object lookup(String key) {
+	      // Keys are lowercased before lookup, so entries must be stored under lowercase keys.
+	      return this.entries.get(key.toLowerCase());
+	}
+	
+	public String getTranslatedPath(String key) {
+	      // Null when the key is absent; only the membership test lowercases, Translator.c
+	      // receives the key unchanged.
+	      if(this.entries.containsKey(key.toLowerCase())) {
+	         String converted = Translator.c(key);
+	         return new StringBuffer().append("/audio/TR_").append(this.audioPrefix).append(converted).append(".wv").toString();
+	      } else {
+	         return null;
+	      }
+	}
+	
+	public String getAudioMimeType() {
+	      // Without a loaded sound resource, the type is derived from audioPath, which only the
+	      // four-argument constructor sets.
+	      return this.soundResource != null?this.soundResource.getMimeType():MediaPlayer.getMimeType(this.audioPath);
+	}
+	
+	public InputStream getAudioStream() {
+	      // Same fallback; for text "hello" the stream comes from "/audio/TR_hello.wv".
+	      return this.soundResource != null?this.soundResource.getInputStream():this.getClass().getResourceAsStream(this.audioPath);
+	}
+	
+	public Image getIcon() {
+		return null;
+	}
+	
+	public Object getText() {
+		return this.text;
+	}
+	
+	public boolean isSelectable() {
+		return true;
+	}
+
+}
