@@ -643,7 +643,7 @@ public class Translator extends Penlet implements HWRListener, MenuEventListener
    private void selectEngine( byte idx )
    {
       engineIndex = idx;
-      lastFocusIndex = idx;
+      if (idx != 4) lastFocusIndex = idx;
 
       if (browseList != null) {
          browseList.setFocusItem( engineIndex );
