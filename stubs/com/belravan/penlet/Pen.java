@@ -66,8 +66,9 @@ public class Pen {
       long time = System.currentTimeMillis();
       switch (c[0]) {
          case "write":
-            PageInstance page = new PageInstance(c[5], new Rectangle(number(c[1]), number(c[2]), number(c[3]), number(c[4])));
-            Region region = penDown(time, number(c[1]), number(c[2]), page);
+            Rectangle box = new Rectangle(number(c[1]), number(c[2]), number(c[3]), number(c[4]));
+            PageInstance page = new PageInstance(c[5], box);
+            Region region = penDown(time, box.getX(), box.getY(), page);
             if (region != null) {
                for (StrokeListener listener : context.strokeListeners.toArray(new StrokeListener[0])) {
                   listener.strokeCreated(time, region, page);
