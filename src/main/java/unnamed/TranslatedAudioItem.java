@@ -25,6 +25,7 @@ public class TranslatedAudioItem implements BrowseList.Item {
 	
 	public TranslatedAudioItem(String text) {
 	      this.text = text;
+	      this.audioPath = new StringBuffer().append("/audio/TR_").append(this.text).append(".wv").toString();
 	}
 	
 	public TranslatedAudioItem(Hashtable entries, String title, String audioPrefix, String text) {
@@ -67,8 +68,8 @@ public class TranslatedAudioItem implements BrowseList.Item {
 	}
 	
 	public String getAudioMimeType() {
-	      // Without a loaded sound resource, the type is derived from audioPath, which only the
-	      // four-argument constructor sets.
+	      // Without a loaded sound resource, the type is derived from audioPath, which both
+	      // constructors set.
 	      return this.soundResource != null?this.soundResource.getMimeType():MediaPlayer.getMimeType(this.audioPath);
 	}
 	

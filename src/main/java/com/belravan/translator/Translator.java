@@ -173,13 +173,13 @@ public class Translator extends Penlet implements HWRListener, MenuEventListener
 
    /**
     * Keys are lower-cased, so lookups must lower-case too. A later key that lower-cases to an
-    * earlier one replaces it. Values must be at least as long as keys.
+    * earlier one replaces it. Values must be at least as long as keys; a null value is left out.
     */
    private static Hashtable indexByLowerKey( String[] keys, Object[] values )
    {
       Hashtable ht = new Hashtable();
       for (int i=0; i < keys.length; i++) {
-         ht.put( keys[i].toLowerCase(), values[i] );
+         if (values[i] != null) ht.put( keys[i].toLowerCase(), values[i] );
       }
       return ht;
    }
@@ -553,7 +553,7 @@ public class Translator extends Penlet implements HWRListener, MenuEventListener
    {
       String source = englishWords[wordIndex];
       Object target = currentEngine.lookup( source );
-      showTranslation( source, target );
+      if (target != null) showTranslation( source, target );
    }
 
    /**

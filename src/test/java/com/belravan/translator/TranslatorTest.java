@@ -13,6 +13,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.Properties;
 
 import org.junit.Rule;
@@ -26,19 +28,29 @@ public class TranslatorTest {
 
    @Rule
    public TemporaryFolder storage = new TemporaryFolder();
+   /** A class path file that the pen's next runs do not find. */
+   private String missing = "";
 
    /** What the pen prints on standard output for these command lines. */
    private String pen(String reason, String... lines) throws Exception {
+      URL classes = Translator.class.getProtectionDomain().getCodeSource().getLocation();
+      URLClassLoader loader = new URLClassLoader(new URL[] { classes }, ClassLoader.getPlatformClassLoader()) {
+         public URL getResource(String name) {
+            return name.equals(missing) ? null : super.getResource(name);
+         }
+      };
       PrintStream out = System.out, err = System.err;
       ByteArrayOutputStream printed = new ByteArrayOutputStream();
       System.setOut(new PrintStream(printed, true, UTF_8));
       System.setErr(new PrintStream(OutputStream.nullOutputStream()));
       try {
-         Pen.run(new String[] { Translator.class.getName(), reason }, storage.getRoot(),
+         loader.loadClass(Pen.class.getName()).getMethod("run", String[].class, File.class, BufferedReader.class)
+               .invoke(null, new String[] { Translator.class.getName(), reason }, storage.getRoot(),
                new BufferedReader(new StringReader(String.join("\n", lines))));
       } finally {
          System.setOut(out);
          System.setErr(err);
+         loader.close();
       }
       return printed.toString(UTF_8);
    }
@@ -79,6 +91,10 @@ public class TranslatorTest {
             .endsWith("display: Hello - <image>\naudio: /audio/TR_AHello.wv\n"));
       assertTrue(pen("1", "menu D", "menu D", "menu D", "menu R", "write 10 100 60 40 thank you", "pause")
             .endsWith("display: Thank you - tack\naudio: /audio/TR_SWThank_you.wv\n"));
+      missing = "images/TR_MHello.arw";
+      out = pen("1", "menu R", HELLO, "pause", "menu D", "menu D", "menu R", "tap 40 120", "write 10 200 60 40 beer", "pause");
+      assertTrue(out.endsWith("display: Write an English word [hello, goodbye; please, thanks; zero, one, two...ten;"
+            + " coffee, chocolate, beer, water, banana]\ndisplay: beer\ndisplay: Beer - <image>\naudio: /audio/TR_MBeer.wv\n"));
    }
 
    @Test
@@ -98,6 +114,8 @@ public class TranslatorTest {
       assertTrue(pen("1", HELLO, "pause", "area 5", "write 10 200 60 40 beer", "pause", "tap 40 120")
             .endsWith("display: Beer - Cerveza\naudio: /audio/TR_SBeer.wv\ndisplay: Hello - Hola\naudio: /audio/TR_SHello.wv\n"));
       assertTrue(pen("1", "area 4", "area 5", HELLO, "pause").endsWith("display: Hello - hallå\naudio: /audio/TR_SWHello.wv\n"));
+      missing = "audio/TR_More info.wv";
+      assertTrue(pen("1", "area 5").endsWith("display: More info\naudio: missing audio/wv stream\n"));
    }
 
    @Test
