@@ -24,8 +24,7 @@ public class TranslatedAudioItem implements BrowseList.Item {
 	private SoundResource soundResource;
 	
 	public TranslatedAudioItem(String text) {
-	      this.text = text;
-	      this.audioPath = new StringBuffer().append("/audio/TR_").append(this.text).append(".wv").toString();
+	      this(null, null, null, text);
 	}
 	
 	public TranslatedAudioItem(Hashtable entries, String title, String audioPrefix, String text) {
