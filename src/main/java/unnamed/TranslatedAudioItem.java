@@ -56,10 +56,10 @@ public class TranslatedAudioItem implements BrowseList.Item {
 	}
 	
 	public String getTranslatedPath(String key) {
-	      // Null when the key is absent; only the membership test lowercases, Translator.formatWord
-	      // receives the key unchanged.
+	      // Null when the key is absent; only the membership test lowercases,
+	      // Translator.spacesToUnderscores receives the key unchanged.
 	      if(this.entries.containsKey(key.toLowerCase())) {
-	         String converted = Translator.formatWord(key);
+	         String converted = Translator.spacesToUnderscores(key);
 	         return new StringBuffer().append("/audio/TR_").append(this.audioPrefix).append(converted).append(".wv").toString();
 	      } else {
 	         return null;

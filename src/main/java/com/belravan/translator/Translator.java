@@ -215,16 +215,11 @@ public class Translator extends Penlet implements HWRListener, MenuEventListener
    /**
     * Spaces are replaced only when one appears after the first character.
     */
-   private static String spacesToUnderscores( String str ) {
+   public static String spacesToUnderscores( String str ) {
       if (str.indexOf( ' ' ) > 0) {
          str = str.replace( ' ', '_' );
       }
       return str;
-   }
-
-   public static String formatWord( String str )
-   {
-      return spacesToUnderscores( str );
    }
 
    /**
