@@ -671,9 +671,6 @@ public class Translator extends Penlet implements HWRListener, MenuEventListener
       resourceBundle = context.getResourceBundle();
       inputPrompt = resourceBundle.getTextResource("label.input.prompt").getText();
       moreInfoPrompt = resourceBundle.getTextResource("label.moreinfo.select").getText();
-
-      moreInfoPrompt = resourceBundle.getTextResource("label.moreinfo.select").getText();
-
       errorPrompt = resourceBundle.getTextResource("label.error.prompt").getText();
       spanishLabel = resourceBundle.getTextResource("label.spanish").getText();
       mandarinLabel = resourceBundle.getTextResource("label.mandarin").getText();
