@@ -247,12 +247,12 @@ public class Translator extends Penlet implements HWRListener, MenuEventListener
       TranslatedAudioItem engine = new TranslatedAudioItem( indexByLowerKey( englishWords, spanishWords ), "E", "S", "Spanish");
       engines[i++] = engine;
 
-      Object[] jpgImages =  loadImages( getClass(), "M" ); 
-      engine = new TranslatedAudioItem( indexByLowerKey( englishWords, jpgImages ), "E", "M", "Mandarin");
+      Object[] wordImages =  loadImages( getClass(), "M" ); 
+      engine = new TranslatedAudioItem( indexByLowerKey( englishWords, wordImages ), "E", "M", "Mandarin");
       engines[i++] = engine;
 
-      jpgImages =  loadImages( getClass(), "A" ); 
-      engine = new TranslatedAudioItem( indexByLowerKey( englishWords, jpgImages ), "E", "A", "Arabic");
+      wordImages =  loadImages( getClass(), "A" ); 
+      engine = new TranslatedAudioItem( indexByLowerKey( englishWords, wordImages ), "E", "A", "Arabic");
       engines[i++] = engine;
 
       engine = new TranslatedAudioItem( indexByLowerKey( englishWords, swedishWords ), "E", "SW", "Swedish");
