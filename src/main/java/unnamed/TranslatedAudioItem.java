@@ -14,7 +14,7 @@ public class TranslatedAudioItem implements BrowseList.Item {
 	
 	private Hashtable entries;
 	
-	private String title;
+	private String sourceLanguage;
 	
 	private String audioPrefix;	
 	// text to be displayed
@@ -27,9 +27,9 @@ public class TranslatedAudioItem implements BrowseList.Item {
 	      this(null, null, null, text);
 	}
 	
-	public TranslatedAudioItem(Hashtable entries, String title, String audioPrefix, String text) {
+	public TranslatedAudioItem(Hashtable entries, String sourceLanguage, String audioPrefix, String text) {
 	      this.entries = entries;
-	      this.title = title;
+	      this.sourceLanguage = sourceLanguage;
 	      this.audioPrefix = audioPrefix;
 	      this.text = text;
 	      this.audioPath = new StringBuffer().append("/audio/TR_").append(this.text).append(".wv").toString();        
