@@ -32,7 +32,7 @@ public class TranslatedAudioItem implements BrowseList.Item {
 	      this.sourceLanguage = sourceLanguage;
 	      this.audioPrefix = audioPrefix;
 	      this.text = text;
-	      this.audioPath = new StringBuffer().append("/audio/TR_").append(this.text).append(".wv").toString();        
+	      this.audioPath = "/audio/TR_" + this.text + ".wv";
     }
 	/**
 	 * Changing text later does not rebuild audioPath.
@@ -43,7 +43,7 @@ public class TranslatedAudioItem implements BrowseList.Item {
 	
 	public void loadSound(ResourceBundle bundle) {
 	      // Resource name mirrors audioPath without folder or extension, e.g. "TR_hello".
-	      this.soundResource = bundle.getSoundResource(new StringBuffer().append("TR_").append(this.text).toString());
+	      this.soundResource = bundle.getSoundResource("TR_" + this.text);
 	}
 	
 	public void playAudio(MediaPlayer player) {
@@ -59,8 +59,7 @@ public class TranslatedAudioItem implements BrowseList.Item {
 	      // Null when the key is absent; only the membership test lowercases,
 	      // Translator.spacesToUnderscores receives the key unchanged.
 	      if(this.entries.containsKey(key.toLowerCase())) {
-	         String converted = Translator.spacesToUnderscores(key);
-	         return new StringBuffer().append("/audio/TR_").append(this.audioPrefix).append(converted).append(".wv").toString();
+	         return "/audio/TR_" + this.audioPrefix + Translator.spacesToUnderscores(key) + ".wv";
 	      } else {
 	         return null;
 	      }
