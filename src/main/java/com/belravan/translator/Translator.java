@@ -244,22 +244,17 @@ public class Translator extends Penlet implements HWRListener, MenuEventListener
    {
       int i=0;
 
-      TranslatedAudioItem engine = new TranslatedAudioItem( indexByLowerKey( englishWords, spanishWords ), "E", "S", "Spanish");
-      engines[i++] = engine;
+      engines[i++] = new TranslatedAudioItem( indexByLowerKey( englishWords, spanishWords ), "E", "S", "Spanish");
 
       Object[] wordImages =  loadImages( getClass(), "M" ); 
-      engine = new TranslatedAudioItem( indexByLowerKey( englishWords, wordImages ), "E", "M", "Mandarin");
-      engines[i++] = engine;
+      engines[i++] = new TranslatedAudioItem( indexByLowerKey( englishWords, wordImages ), "E", "M", "Mandarin");
 
       wordImages =  loadImages( getClass(), "A" ); 
-      engine = new TranslatedAudioItem( indexByLowerKey( englishWords, wordImages ), "E", "A", "Arabic");
-      engines[i++] = engine;
+      engines[i++] = new TranslatedAudioItem( indexByLowerKey( englishWords, wordImages ), "E", "A", "Arabic");
 
-      engine = new TranslatedAudioItem( indexByLowerKey( englishWords, swedishWords ), "E", "SW", "Swedish");
-      engines[i++] = engine;
+      engines[i++] = new TranslatedAudioItem( indexByLowerKey( englishWords, swedishWords ), "E", "SW", "Swedish");
 
-      engine = new TranslatedAudioItem("More info");
-      engines[i++] = engine;
+      engines[i++] = new TranslatedAudioItem("More info");
       
    }
 
@@ -385,8 +380,7 @@ public class Translator extends Penlet implements HWRListener, MenuEventListener
       String prompt = source + " - ";
 
       if (target instanceof Image) {
-         Image im = (Image) target;
-         scrollLabel.draw( prompt, im, true );
+         scrollLabel.draw( prompt, (Image) target, true );
       }
       else {
          scrollLabel.draw( prompt + target, true );
@@ -504,8 +498,7 @@ public class Translator extends Penlet implements HWRListener, MenuEventListener
              // Focus 4 shows the info text. Any other focus selects that engine and prompts for
              // writing.
              if (focusIdx == 4) {
-                String moreInfo = moreInfoPrompt;
-                scrollLabel.draw( moreInfo, true);
+                scrollLabel.draw( moreInfoPrompt, true);
                 display.setCurrent( scrollLabel );
                 setMenuState( CBS_STATE_INFO_SCR );
              } else {
@@ -648,8 +641,7 @@ public class Translator extends Penlet implements HWRListener, MenuEventListener
 
    public void deactivateApp(int reason) {
       // Saved as a decimal string, e.g. "3". activateApp reads it back.
-      String str = "" + engineIndex;
-      settings.setProperty(settingsKey, str);
+      settings.setProperty(settingsKey, "" + engineIndex);
       logger.info("deactivateapp: saved engine id '" + engineIndex + "'");
       setInputMode( INPUT_NONE );
    }
