@@ -111,7 +111,8 @@ public class Translator extends Penlet implements HWRListener, MenuEventListener
                                                    "öl", 
                                                    "vatten"
    };
-   private static String sampleWords = null;
+   // Construct auto-index enabled word list
+   private static String sampleWords = "hello, goodbye; please, thanks; zero, one, two...ten; coffee, chocolate, beer, water, banana";
 
    /**
     * Fixed order: 0 Spanish, 1 Mandarin, 2 Arabic, 3 Swedish, 4 the "More info" item. Index 4 is
@@ -165,11 +166,6 @@ public class Translator extends Penlet implements HWRListener, MenuEventListener
    private static final byte CBS_STATE_INFO_SCR = 30;
    private static final byte CBS_STATE_LABEL    = 40;
    private static final byte CBS_STATE_ACTION   = 50;
-   static {
-      // Construct auto-index enabled word list
-      sampleWords = "";
-      sampleWords += ("hello, goodbye; please, thanks; zero, one, two...ten; coffee, chocolate, beer, water, banana");      
-   }
 
    /**
     * Keys are lower-cased, so lookups must lower-case too. A later key that lower-cases to an
