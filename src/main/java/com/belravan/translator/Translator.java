@@ -40,7 +40,7 @@ public class Translator extends Penlet implements HWRListener, MenuEventListener
    private int lastFocusIndex = 0;
    private boolean strokeInProgress = false;
    private boolean cancelStrokes = false;
-   private byte menuState = 0;
+   private byte menuState = CBS_STATE_NONE;
    /**
     * The three word arrays are parallel: one index is one word in every language. Region ids keep
     * that index in 5 bits, so there can be at most 32 entries.
@@ -135,7 +135,7 @@ public class Translator extends Penlet implements HWRListener, MenuEventListener
 
    private SoundResource writeWordSound = null;
    private SoundResource forwardSound = null;
-   private byte inputMode = 0;
+   private byte inputMode = INPUT_NONE;
    private TranslatedAudioItem currentEngine = null;
 
    private Display display = null;
